@@ -40,6 +40,7 @@ public class SignJobsTest {
     private MainActivity launch() {
         Context context = RuntimeEnvironment.getApplication();
         Intent launcher = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        assertEquals(MainActivity.class.getName(), launcher.getComponent().getClassName());
         return Robolectric.buildActivity(MainActivity.class, launcher).setup().get();
     }
 

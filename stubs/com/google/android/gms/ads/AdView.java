@@ -16,4 +16,10 @@ public class AdView extends View {
     public void loadAd(AdRequest adRequest) {
         // No ad network here: nothing loads.
     }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        // no ad to show: no height
+        setMeasuredDimension(getDefaultSize(0, widthMeasureSpec), 0);
+    }
 }
