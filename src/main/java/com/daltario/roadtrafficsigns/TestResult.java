@@ -50,7 +50,7 @@ public class TestResult extends AppCompatActivity implements View.OnClickListene
         textVerdict.setText(correctAnswers >= correctAnswersRequired ? R.string.passed : R.string.failed);
 
         // nothing to retry when every question was answered right
-        if (incorrectQuestionNumbers == null || incorrectQuestionNumbers.isEmpty()) {
+        if (incorrectQuestionNumbers.isEmpty()) {
             btnRetryIncorrect.setVisibility(View.GONE);
         }
         btnRetryIncorrect.setOnClickListener(this);

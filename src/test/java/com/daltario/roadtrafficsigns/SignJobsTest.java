@@ -1,6 +1,5 @@
 package com.daltario.roadtrafficsigns;
 
-import static com.daltario.roadtrafficsigns.Screens.opened;
 import static com.daltario.roadtrafficsigns.Screens.query;
 import static com.daltario.roadtrafficsigns.Screens.tap;
 import static com.daltario.roadtrafficsigns.Screens.text;
