@@ -47,8 +47,12 @@ public class PracticeTestJobsTest {
 
     /** The shown question's _id and answer letter, found in its paper by its text. */
     private static String[] shown(Test test) {
-        return query(test, "select _id, answer from " + test.getIntent().getStringExtra("paper")
-                        + " where question = ? and option_a = ? and option_b = ?",
+        return shown(test, test.getIntent().getStringExtra("paper"));
+    }
+
+    /** The same, looked for in the given table: null when the table does not hold it. */
+    private static String[] shown(Test test, String table) {
+        return query(test, "select _id, answer from " + table + " where question = ? and option_a = ? and option_b = ?",
                 text(test, R.id.textQuestion), text(test, R.id.textOption1), text(test, R.id.textOption2));
     }
 
@@ -211,8 +215,7 @@ public class PracticeTestJobsTest {
             Set<String> holding = new HashSet<>();
             for (int paper = 1; paper <= 16; paper++) {
                 String table = "test_" + paper;
-                if (query(test, "select _id from " + table + " where question = ? and option_a = ? and option_b = ?",
-                        text(test, R.id.textQuestion), text(test, R.id.textOption1), text(test, R.id.textOption2)) != null) {
+                if (shown(test, table) != null) {
                     holding.add(table);
                 }
             }
