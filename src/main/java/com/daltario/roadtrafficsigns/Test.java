@@ -36,8 +36,9 @@ import java.util.Random;
 
 /**
  * Quiz screen that shows one question at a time from the table named by paper. It gathers wrong,
- * skipped and unreached question numbers in incorrectQuestionNumbers and hands them to TestResult,
- * so a "retry" run can replay just those questions.
+ * skipped and unreached question numbers in incorrectQuestionNumbers, and their papers in
+ * incorrectQuestionPapers, and hands them to TestResult, so a "retry" run can replay just those
+ * questions.
  */
 public class Test extends AppCompatActivity implements View.OnClickListener {
 
@@ -62,6 +63,8 @@ public class Test extends AppCompatActivity implements View.OnClickListener {
     private Button btnNext;
     private Button btnFinishTest;
     private ArrayList<Integer> questionNumbers;
+    // the paper (table) that each question is asked from
+    private ArrayList<String> questionPapers = new ArrayList<>();
     private ExternalDatabaseHelper externalDatabaseHelper;
     private SQLiteDatabase databaseOperations;
     private Intent intentPermitResult;
@@ -69,6 +72,7 @@ public class Test extends AppCompatActivity implements View.OnClickListener {
     private AdView adView;
     // list variable to keeps track of the incorrect questions
     private ArrayList<Integer> incorrectQuestionNumbers = new ArrayList<>();
+    private ArrayList<String> incorrectQuestionPapers = new ArrayList<>();
     private Random rand = new Random();
     private RandomPaperUtility randomPaperUtility;
 
@@ -90,7 +94,7 @@ public class Test extends AppCompatActivity implements View.OnClickListener {
         correctAnswersRequired = getIntent().getExtras().getInt("correctAnswersRequired");
 
         // For a fixed paper, the table stays this name for the whole test. For "random",
-        // fillAllFields picks a new table before each question.
+        // fillAllFields takes each question's table from questionPapers.
         TABLE_NAME = paper;
         // set app bar/action bar title for the requested screen
         setTitle(title);
@@ -127,18 +131,22 @@ public class Test extends AppCompatActivity implements View.OnClickListener {
             e.printStackTrace();
         }
 
-        // attemptType is expected to be "new" or "retry". For "retry", the incoming list is used
-        // as the question order and also becomes incorrectQuestionNumbers.
+        // attemptType is expected to be "new" or "retry". For "retry", the incoming lists give the
+        // question order and papers; incorrectQuestionNumbers starts empty for this run's misses.
         randomPaperUtility = new RandomPaperUtility();
         // method to create new random question sequence or add questions from previous test based on attemptType
         if (attemptType.equals("new")) {
             // get new random sequence of question numbers
             questionNumbers = randomPaperUtility.getSequenceOfQuestionNumbers(totalQuestions);
+            // the random paper draws each question's table now, so a retry asks it from the same one
+            for (int i = 0; i < totalQuestions; i++) {
+                questionPapers.add(paper.equals("random") ? randomPaperUtility.getPaper() : paper);
+            }
         } else if (attemptType.equals("retry")) {
             // get question numbers from the parameter sent from result screen when test is retaken
             questionNumbers = getIntent().getExtras().getIntegerArrayList("incorrectQuestionNumbers");
-            // add the question numbers list received from previous screen to the current incorrectQuestionNumbers to keep track of incorrect questions
-            incorrectQuestionNumbers = questionNumbers;
+            // get the papers that those questions were asked from
+            questionPapers = getIntent().getExtras().getStringArrayList("incorrectQuestionPapers");
         }
 
         // method to fill ui elements on the screen
@@ -184,10 +192,10 @@ public class Test extends AppCompatActivity implements View.OnClickListener {
 
         Cursor cursor = null;
         // With the random paper, each question can come from a different table. The stored _id is
-        // looked up in whichever table is picked now.
+        // looked up in the table drawn for it in onCreate.
         if (paper.equals("random")) {
-            // get table name (which is also the paper) randomly
-            TABLE_NAME = randomPaperUtility.getPaper();
+            // get table name (which is also the paper) drawn for this question
+            TABLE_NAME = questionPapers.get(currentQuestion - 1);
         }
         // try..finally block ensures that database connection on the below instantiated object is closed if any error occurs and code execution stops
         try {
@@ -300,6 +308,7 @@ public class Test extends AppCompatActivity implements View.OnClickListener {
                     // Only unanswered questions are added here. A wrong answer was already
                     // recorded in checkAnswer, so adding it again would duplicate it.
                     incorrectQuestionNumbers.add(questionNumbers.get(currentQuestion - 1));
+                    incorrectQuestionPapers.add(questionPapers.get(currentQuestion - 1));
                 }
                 // if the current question is less than total questions then go to the next question
                 if (currentQuestion < totalQuestions) {
@@ -309,6 +318,7 @@ public class Test extends AppCompatActivity implements View.OnClickListener {
                     // go to the result screen
                     intentPermitResult.setClass(getApplicationContext(), TestResult.class).putExtra("paper", paper).putExtra("correctAnswers", correctAnswers)
                             .putExtra("testType", "test").putExtra("attemptType", attemptType).putIntegerArrayListExtra("incorrectQuestionNumbers", incorrectQuestionNumbers)
+                            .putStringArrayListExtra("incorrectQuestionPapers", incorrectQuestionPapers)
                             .putExtra("totalQuestions", totalQuestions).putExtra("correctAnswersRequired", correctAnswersRequired);
                     // finish() takes this screen off the back stack, so Back on the result screen
                     // does not return to a finished test.
@@ -322,14 +332,17 @@ public class Test extends AppCompatActivity implements View.OnClickListener {
                     // Example: with 30 questions, finishing on an unanswered question 10 records
                     // question 10 and then 11 to 30, which is 21 entries.
                     incorrectQuestionNumbers.add(questionNumbers.get(currentQuestion - 1));
+                    incorrectQuestionPapers.add(questionPapers.get(currentQuestion - 1));
                 }
                 // save all the unattempted questions except the current one
                 for (int i = currentQuestion + 1; i <= totalQuestions; i++) {
                     incorrectQuestionNumbers.add(questionNumbers.get(i - 1));
+                    incorrectQuestionPapers.add(questionPapers.get(i - 1));
                 }
                 // go to result screen
                 intentPermitResult.setClass(getApplicationContext(), TestResult.class).putExtra("paper", paper).putExtra("correctAnswers", correctAnswers)
                         .putExtra("testType", "test").putExtra("attemptType", attemptType).putIntegerArrayListExtra("incorrectQuestionNumbers", incorrectQuestionNumbers)
+                        .putStringArrayListExtra("incorrectQuestionPapers", incorrectQuestionPapers)
                         .putExtra("totalQuestions", totalQuestions).putExtra("correctAnswersRequired", correctAnswersRequired);
                 finish();
                 startActivity(intentPermitResult);
@@ -404,6 +417,7 @@ public class Test extends AppCompatActivity implements View.OnClickListener {
         } else {
             // add the currentQuestion index to the incorrectQuestionNumbers
             incorrectQuestionNumbers.add(questionNumbers.get(currentQuestion - 1));
+            incorrectQuestionPapers.add(questionPapers.get(currentQuestion - 1));
 
             if (answer.equals("a")) {
                 textOption1.setTextColor(Color.GREEN);
@@ -514,6 +528,14 @@ public class Test extends AppCompatActivity implements View.OnClickListener {
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         return true;
+    }
+
+    // release the ads, whose listener would otherwise keep this screen alive
+    @Override
+    protected void onDestroy() {
+        rewardedAd.destroy(this);
+        adView.destroy();
+        super.onDestroy();
     }
 
     /**

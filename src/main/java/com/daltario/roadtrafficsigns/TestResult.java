@@ -25,6 +25,7 @@ public class TestResult extends AppCompatActivity implements View.OnClickListene
     private String paper = "";
     private int totalQuestions, correctAnswersRequired;
     private ArrayList<Integer> incorrectQuestionNumbers;
+    private ArrayList<String> incorrectQuestionPapers;
 
     private AdView adView;
     private FrameLayout adContainerView;
@@ -41,6 +42,7 @@ public class TestResult extends AppCompatActivity implements View.OnClickListene
         totalQuestions = bundle.getInt("totalQuestions");
         correctAnswersRequired = bundle.getInt("correctAnswersRequired");
         incorrectQuestionNumbers = bundle.getIntegerArrayList("incorrectQuestionNumbers");
+        incorrectQuestionPapers = bundle.getStringArrayList("incorrectQuestionPapers");
 
         TextView textScore = findViewById(R.id.textScore);
         TextView textVerdict = findViewById(R.id.textVerdict);
@@ -74,6 +76,7 @@ public class TestResult extends AppCompatActivity implements View.OnClickListene
             Intent intent = new Intent().setClass(getApplicationContext(), Test.class).putExtra("paper", paper)
                     .putExtra("title", getResources().getString(R.string.retry_incorrect)).putExtra("attemptType", "retry")
                     .putIntegerArrayListExtra("incorrectQuestionNumbers", incorrectQuestionNumbers)
+                    .putStringArrayListExtra("incorrectQuestionPapers", incorrectQuestionPapers)
                     .putExtra("totalQuestions", retryQuestions).putExtra("correctAnswersRequired", retryAnswersRequired);
             finish();
             startActivity(intent);

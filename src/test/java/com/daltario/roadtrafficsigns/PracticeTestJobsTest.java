@@ -207,11 +207,17 @@ public class PracticeTestJobsTest {
         assertTrue(test.isFinishing());
     }
 
+    private static String shownText(Test test) {
+        return text(test, R.id.textQuestion) + "|" + text(test, R.id.textOption1) + "|" + text(test, R.id.textOption2);
+    }
+
     @org.junit.Test
-    public void randomTestDrawsItsQuestionsFromSeveralPapers() {
+    public void randomTestDrawsItsQuestionsFromSeveralPapersAndRetriesTheSameOnes() {
         Test test = openTest(R.id.btnTestRandom);
+        List<String> asked = new ArrayList<>();
         Set<String> common = null;
         for (int question = 1; question <= 30; question++) {
+            asked.add(shownText(test));
             Set<String> holding = new HashSet<>();
             for (int paper = 1; paper <= 16; paper++) {
                 String table = "test_" + paper;
@@ -228,6 +234,12 @@ public class PracticeTestJobsTest {
             test.findViewById(R.id.btnNext).performClick();
         }
         assertTrue(common.isEmpty());
+
+        Test retry = tap(opened(test, TestResult.class), R.id.btnRetryIncorrect, Test.class);
+        for (String question : asked) {
+            assertEquals(question, shownText(retry));
+            retry.findViewById(R.id.btnNext).performClick();
+        }
     }
 
     @org.junit.Test
@@ -251,12 +263,14 @@ public class PracticeTestJobsTest {
             assertEquals("Question " + (question + 1) + " of 29", text(retry, R.id.textQuestionNo));
             String[] row = shown(retry);
             assertEquals(recorded.get(question), Integer.valueOf(row[0]));
-            option(retry, row[1]).performClick();
+            // the first is missed again, the rest answered right
+            option(retry, question == 0 ? wrongLetter(retry, row[1]) : row[1]).performClick();
             retry.findViewById(R.id.btnNext).performClick();
         }
         TestResult retryResult = opened(retry, TestResult.class);
-        assertEquals("29 of 29", text(retryResult, R.id.textScore));
+        assertEquals("28 of 29", text(retryResult, R.id.textScore));
         assertEquals("Passed", text(retryResult, R.id.textVerdict));
+        assertEquals(Collections.singletonList(recorded.get(0)), recorded(retryResult));
     }
 
     private static TestResult result(int correct, Integer... recorded) {

@@ -17,6 +17,9 @@ public class AdView extends View {
         // No ad network here: nothing loads.
     }
 
+    public void destroy() {
+    }
+
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         // no ad to show: no height

@@ -2,6 +2,8 @@
 // loads, so isLoaded() answers false, show() shows nothing and the listener is never called.
 package com.google.android.gms.ads.reward;
 
+import android.content.Context;
+
 import com.google.android.gms.ads.AdRequest;
 
 public class RewardedVideoAd {
@@ -17,5 +19,8 @@ public class RewardedVideoAd {
     }
 
     public void show() {
+    }
+
+    public void destroy(Context context) {
     }
 }
