@@ -36,9 +36,8 @@ import java.util.Random;
 
 /**
  * Quiz screen that shows one question at a time from the table named by paper. It gathers wrong,
- * skipped and unreached question numbers in incorrectQuestionNumbers, and their papers in
- * incorrectQuestionPapers, and hands them to TestResult, so a "retry" run can replay just those
- * questions.
+ * skipped and unreached question numbers in incorrectQuestionNumbers and hands them to TestResult,
+ * with each question number's paper, so a "retry" run can replay just those questions.
  */
 public class Test extends AppCompatActivity implements View.OnClickListener {
 
@@ -63,7 +62,7 @@ public class Test extends AppCompatActivity implements View.OnClickListener {
     private Button btnNext;
     private Button btnFinishTest;
     private ArrayList<Integer> questionNumbers;
-    // the paper (table) that each question is asked from
+    // the paper (table) of question number n at index n - 1
     private ArrayList<String> questionPapers = new ArrayList<>();
     private ExternalDatabaseHelper externalDatabaseHelper;
     private SQLiteDatabase databaseOperations;
@@ -72,7 +71,6 @@ public class Test extends AppCompatActivity implements View.OnClickListener {
     private AdView adView;
     // list variable to keeps track of the incorrect questions
     private ArrayList<Integer> incorrectQuestionNumbers = new ArrayList<>();
-    private ArrayList<String> incorrectQuestionPapers = new ArrayList<>();
     private Random rand = new Random();
     private RandomPaperUtility randomPaperUtility;
 
@@ -138,15 +136,15 @@ public class Test extends AppCompatActivity implements View.OnClickListener {
         if (attemptType.equals("new")) {
             // get new random sequence of question numbers
             questionNumbers = randomPaperUtility.getSequenceOfQuestionNumbers(totalQuestions);
-            // the random paper draws each question's table now, so a retry asks it from the same one
+            // draw each question number's table now, so a retry asks it from the same one
             for (int i = 0; i < totalQuestions; i++) {
                 questionPapers.add(paper.equals("random") ? randomPaperUtility.getPaper() : paper);
             }
         } else if (attemptType.equals("retry")) {
             // get question numbers from the parameter sent from result screen when test is retaken
             questionNumbers = getIntent().getExtras().getIntegerArrayList("incorrectQuestionNumbers");
-            // get the papers that those questions were asked from
-            questionPapers = getIntent().getExtras().getStringArrayList("incorrectQuestionPapers");
+            // get the paper of each question number, as the new test drew them
+            questionPapers = getIntent().getExtras().getStringArrayList("questionPapers");
         }
 
         // method to fill ui elements on the screen
@@ -195,7 +193,7 @@ public class Test extends AppCompatActivity implements View.OnClickListener {
         // looked up in the table drawn for it in onCreate.
         if (paper.equals("random")) {
             // get table name (which is also the paper) drawn for this question
-            TABLE_NAME = questionPapers.get(currentQuestion - 1);
+            TABLE_NAME = questionPapers.get(questionNumbers.get(currentQuestion - 1) - 1);
         }
         // try..finally block ensures that database connection on the below instantiated object is closed if any error occurs and code execution stops
         try {
@@ -308,7 +306,6 @@ public class Test extends AppCompatActivity implements View.OnClickListener {
                     // Only unanswered questions are added here. A wrong answer was already
                     // recorded in checkAnswer, so adding it again would duplicate it.
                     incorrectQuestionNumbers.add(questionNumbers.get(currentQuestion - 1));
-                    incorrectQuestionPapers.add(questionPapers.get(currentQuestion - 1));
                 }
                 // if the current question is less than total questions then go to the next question
                 if (currentQuestion < totalQuestions) {
@@ -318,7 +315,7 @@ public class Test extends AppCompatActivity implements View.OnClickListener {
                     // go to the result screen
                     intentPermitResult.setClass(getApplicationContext(), TestResult.class).putExtra("paper", paper).putExtra("correctAnswers", correctAnswers)
                             .putExtra("testType", "test").putExtra("attemptType", attemptType).putIntegerArrayListExtra("incorrectQuestionNumbers", incorrectQuestionNumbers)
-                            .putStringArrayListExtra("incorrectQuestionPapers", incorrectQuestionPapers)
+                            .putStringArrayListExtra("questionPapers", questionPapers)
                             .putExtra("totalQuestions", totalQuestions).putExtra("correctAnswersRequired", correctAnswersRequired);
                     // finish() takes this screen off the back stack, so Back on the result screen
                     // does not return to a finished test.
@@ -332,17 +329,15 @@ public class Test extends AppCompatActivity implements View.OnClickListener {
                     // Example: with 30 questions, finishing on an unanswered question 10 records
                     // question 10 and then 11 to 30, which is 21 entries.
                     incorrectQuestionNumbers.add(questionNumbers.get(currentQuestion - 1));
-                    incorrectQuestionPapers.add(questionPapers.get(currentQuestion - 1));
                 }
                 // save all the unattempted questions except the current one
                 for (int i = currentQuestion + 1; i <= totalQuestions; i++) {
                     incorrectQuestionNumbers.add(questionNumbers.get(i - 1));
-                    incorrectQuestionPapers.add(questionPapers.get(i - 1));
                 }
                 // go to result screen
                 intentPermitResult.setClass(getApplicationContext(), TestResult.class).putExtra("paper", paper).putExtra("correctAnswers", correctAnswers)
                         .putExtra("testType", "test").putExtra("attemptType", attemptType).putIntegerArrayListExtra("incorrectQuestionNumbers", incorrectQuestionNumbers)
-                        .putStringArrayListExtra("incorrectQuestionPapers", incorrectQuestionPapers)
+                        .putStringArrayListExtra("questionPapers", questionPapers)
                         .putExtra("totalQuestions", totalQuestions).putExtra("correctAnswersRequired", correctAnswersRequired);
                 finish();
                 startActivity(intentPermitResult);
@@ -417,7 +412,6 @@ public class Test extends AppCompatActivity implements View.OnClickListener {
         } else {
             // add the currentQuestion index to the incorrectQuestionNumbers
             incorrectQuestionNumbers.add(questionNumbers.get(currentQuestion - 1));
-            incorrectQuestionPapers.add(questionPapers.get(currentQuestion - 1));
 
             if (answer.equals("a")) {
                 textOption1.setTextColor(Color.GREEN);

@@ -25,7 +25,7 @@ public class TestResult extends AppCompatActivity implements View.OnClickListene
     private String paper = "";
     private int totalQuestions, correctAnswersRequired;
     private ArrayList<Integer> incorrectQuestionNumbers;
-    private ArrayList<String> incorrectQuestionPapers;
+    private ArrayList<String> questionPapers;
 
     private AdView adView;
     private FrameLayout adContainerView;
@@ -42,7 +42,7 @@ public class TestResult extends AppCompatActivity implements View.OnClickListene
         totalQuestions = bundle.getInt("totalQuestions");
         correctAnswersRequired = bundle.getInt("correctAnswersRequired");
         incorrectQuestionNumbers = bundle.getIntegerArrayList("incorrectQuestionNumbers");
-        incorrectQuestionPapers = bundle.getStringArrayList("incorrectQuestionPapers");
+        questionPapers = bundle.getStringArrayList("questionPapers");
 
         TextView textScore = findViewById(R.id.textScore);
         TextView textVerdict = findViewById(R.id.textVerdict);
@@ -76,7 +76,7 @@ public class TestResult extends AppCompatActivity implements View.OnClickListene
             Intent intent = new Intent().setClass(getApplicationContext(), Test.class).putExtra("paper", paper)
                     .putExtra("title", getResources().getString(R.string.retry_incorrect)).putExtra("attemptType", "retry")
                     .putIntegerArrayListExtra("incorrectQuestionNumbers", incorrectQuestionNumbers)
-                    .putStringArrayListExtra("incorrectQuestionPapers", incorrectQuestionPapers)
+                    .putStringArrayListExtra("questionPapers", questionPapers)
                     .putExtra("totalQuestions", retryQuestions).putExtra("correctAnswersRequired", retryAnswersRequired);
             finish();
             startActivity(intent);
