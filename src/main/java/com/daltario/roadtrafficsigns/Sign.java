@@ -58,12 +58,12 @@ public class Sign extends AppCompatActivity implements View.OnClickListener {
 
         setTitle(title);
 
-        textSignNo = (TextView) findViewById(R.id.textSignNo);
-        imageSign = (ImageView) findViewById(R.id.imageSign);
-        textDescriptionShort = (TextView) findViewById(R.id.textDescriptionShort);
-        textDescriptionLong = (TextView) findViewById(R.id.textDescriptionLong);
-        btnPrevious = (Button) findViewById(R.id.btnPrevious);
-        btnNext = (Button) findViewById(R.id.btnNext);
+        textSignNo = findViewById(R.id.textSignNo);
+        imageSign = findViewById(R.id.imageSign);
+        textDescriptionShort = findViewById(R.id.textDescriptionShort);
+        textDescriptionLong = findViewById(R.id.textDescriptionLong);
+        btnPrevious = findViewById(R.id.btnPrevious);
+        btnNext = findViewById(R.id.btnNext);
 
         //button's related listeners
         btnPrevious.setOnClickListener(this);
@@ -174,7 +174,7 @@ public class Sign extends AppCompatActivity implements View.OnClickListener {
         // A null type with an "@drawable/" prefix resolves the name as a drawable in this app's
         // package.
         int resourceId = getResources().getIdentifier(resourceName, null, getPackageName());
-        imageSign = (ImageView) findViewById(R.id.imageSign);
+        imageSign = findViewById(R.id.imageSign);
         Drawable drawable = getResources().getDrawable(resourceId);
         imageSign.setImageDrawable(drawable);
     }

@@ -39,15 +39,15 @@ public class SignChoice extends AppCompatActivity implements View.OnClickListene
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         //initializing the link buttons for the sign choice activity
-        btnSignsWarning = (TextView) findViewById(R.id.btnSignsWarning);
-        btnSignsRegulatoryAndWarning = (TextView) findViewById(R.id.btnSignsRegulatoryAndWarning);
-        btnSignsGuide = (TextView) findViewById(R.id.btnSignsGuide);
-        btnSignsRailroadWarning = (TextView) findViewById(R.id.btnSignsRailroadWarning);
-        btnSignsConstructionAndMaintenance = (TextView) findViewById(R.id.btnSignsConstructionAndMaintenance);
-        btnMarkingsPavement = (TextView) findViewById(R.id.btnMarkingsPavement);
-        btnSignsMiscellaneous = (TextView) findViewById(R.id.btnSignsMiscellaneous);
-        btnShapesSign = (TextView) findViewById(R.id.btnShapesSign);
-        btnColorsSign = (TextView) findViewById(R.id.btnColorsSign);
+        btnSignsWarning = findViewById(R.id.btnSignsWarning);
+        btnSignsRegulatoryAndWarning = findViewById(R.id.btnSignsRegulatoryAndWarning);
+        btnSignsGuide = findViewById(R.id.btnSignsGuide);
+        btnSignsRailroadWarning = findViewById(R.id.btnSignsRailroadWarning);
+        btnSignsConstructionAndMaintenance = findViewById(R.id.btnSignsConstructionAndMaintenance);
+        btnMarkingsPavement = findViewById(R.id.btnMarkingsPavement);
+        btnSignsMiscellaneous = findViewById(R.id.btnSignsMiscellaneous);
+        btnShapesSign = findViewById(R.id.btnShapesSign);
+        btnColorsSign = findViewById(R.id.btnColorsSign);
 
         //adding click listener to all above buttons
         btnSignsWarning.setOnClickListener(this);
