@@ -347,7 +347,7 @@ public class Test extends AppCompatActivity implements View.OnClickListener {
     }
 
     /**
-     * walkerList ends up holding the options to hide. remove(3) and rand.nextInt(...) call
+     * optionsToHide ends up holding the options to hide. remove(3) and rand.nextInt(...) call
      * remove(int) and drop by position; remove(answer) calls remove(Object) and drops the letter.
      * With 3 options the absent one is taken to be d. Example with answer "b": [a,b,c] becomes
      * [a,c], then a random entry goes, say a, so [c] is hidden and a and b stay. With 4 options,
@@ -355,30 +355,30 @@ public class Test extends AppCompatActivity implements View.OnClickListener {
      */
     private void use5050() {
         // list variable to hold all the options a containing a, b, c or d
-        List<String> walkerList = new ArrayList<>(Arrays.asList("a", "b", "c", "d"));
+        List<String> optionsToHide = new ArrayList<>(Arrays.asList("a", "b", "c", "d"));
         // the options left in the list at the end are hidden
         if (totalOptions == 3) {
-            walkerList.remove(3); // remove option d
-            walkerList.remove(answer); // remove the correct option
-            walkerList.remove(rand.nextInt(2));  // remove one of the two remaining options
+            optionsToHide.remove(3); // remove option d
+            optionsToHide.remove(answer); // remove the correct option
+            optionsToHide.remove(rand.nextInt(2));  // remove one of the two remaining options
         }
         if (totalOptions == 4) {
             // keep the correct and one incorrect option visible
-            walkerList.remove(answer); // remove the correct option
-            walkerList.remove(rand.nextInt(3));  // remove one of the three remaining options
+            optionsToHide.remove(answer); // remove the correct option
+            optionsToHide.remove(rand.nextInt(3));  // remove one of the three remaining options
         }
 
         // hide the options left in the list
-        if (walkerList.contains("a")) {
+        if (optionsToHide.contains("a")) {
             textOption1.setVisibility(View.GONE);
         }
-        if (walkerList.contains("b")) {
+        if (optionsToHide.contains("b")) {
             textOption2.setVisibility(View.GONE);
         }
-        if (walkerList.contains("c")) {
+        if (optionsToHide.contains("c")) {
             textOption3.setVisibility(View.GONE);
         }
-        if (walkerList.contains("d")) {
+        if (optionsToHide.contains("d")) {
             textOption4.setVisibility(View.GONE);
         }
 
