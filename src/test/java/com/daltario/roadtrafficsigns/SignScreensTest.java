@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
-public class SignJobsTest {
+public class SignScreensTest {
 
     private static final int[] CATEGORY_BUTTONS = {R.id.btnSignsWarning, R.id.btnSignsRegulatoryAndWarning,
             R.id.btnSignsGuide, R.id.btnSignsRailroadWarning, R.id.btnSignsConstructionAndMaintenance,

@@ -31,7 +31,7 @@ import java.util.List;
 import java.util.Set;
 
 @RunWith(RobolectricTestRunner.class)
-public class PracticeTestJobsTest {
+public class PracticeTestScreensTest {
 
     private static final int[] OPTIONS = {R.id.textOption1, R.id.textOption2, R.id.textOption3, R.id.textOption4};
     private static final String LETTERS = "abcd";
